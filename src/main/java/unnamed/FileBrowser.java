@@ -32,12 +32,12 @@ public final class FileBrowser extends Page
             else
             if(kind == 1)
                 currentPath = FileOpener.pagePath;
-            backCommand = new SoftKey(WebClient.commandLabels[0], (short)-1);
-            okCommand = new SoftKey(WebClient.commandLabels[7], (short)-1);
-            renameCommand = new SoftKey(WebClient.commandLabels[5], (short)-1);
-            cancelCommand = new SoftKey(WebClient.commandLabels[1], (short)-1);
+            backCommand = new SoftKey(WebClient.softKeyLabels[0], (short)-1);
+            okCommand = new SoftKey(WebClient.softKeyLabels[7], (short)-1);
+            renameCommand = new SoftKey(WebClient.softKeyLabels[5], (short)-1);
+            cancelCommand = new SoftKey(WebClient.softKeyLabels[1], (short)-1);
             
-            String as[] = WebClient.labels;
+            String as[] = WebClient.fileManagerLabels;
             menu = new Menu(10, -121, owner);
             // Open appears only when files may be opened or the browser lists pages.
             if(AppSettings.canOpenFiles() || kind == 1)
@@ -58,16 +58,16 @@ public final class FileBrowser extends Page
             else
             if(kind == 1)
                 currentPath = FileOpener.pagePath;
-            backCommand = new SoftKey(WebClient.commandLabels[0], (short)-1);
-            okCommand = new SoftKey(WebClient.commandLabels[7], (short)-1);
+            backCommand = new SoftKey(WebClient.softKeyLabels[0], (short)-1);
+            okCommand = new SoftKey(WebClient.softKeyLabels[7], (short)-1);
             buildMenu(1);
             setCommands(backCommand, okCommand);
         } else
         if(mode == 2)
         {
             currentPath = FileOpener.filePath;
-            backCommand = new SoftKey(WebClient.commandLabels[0], (short)-1);
-            okCommand = new SoftKey(WebClient.commandLabels[7], (short)-1);
+            backCommand = new SoftKey(WebClient.softKeyLabels[0], (short)-1);
+            okCommand = new SoftKey(WebClient.softKeyLabels[7], (short)-1);
             buildMenu(2);
             setCommands(backCommand, okCommand);
         }
@@ -126,7 +126,7 @@ public final class FileBrowser extends Page
             // because currentPath has not been changed yet.
             if (as == null){
                 if(!AppSettings.hasFilePermission())
-                    Ui.showMessage(new StringBuffer().append(WebClient.messages[50]).append(WebClient.labels[33]).toString());
+                    Ui.showMessage(new StringBuffer().append(WebClient.dialogLabels[50]).append(WebClient.fileManagerLabels[33]).toString());
                 else
                     Ui.showError();
 
@@ -228,7 +228,7 @@ public final class FileBrowser extends Page
             // Security failures are recognised by the exception text so the permission message is
             // shown instead of the generic error.
             if (e.toString().toLowerCase().indexOf("securityexception") != -1)
-                Ui.showMessage(new StringBuffer().append(WebClient.messages[50]).append(WebClient.labels[33]).toString());
+                Ui.showMessage(new StringBuffer().append(WebClient.dialogLabels[50]).append(WebClient.fileManagerLabels[33]).toString());
             else
                 Ui.showError();
         }
@@ -332,7 +332,7 @@ public final class FileBrowser extends Page
                 
             case 3: // Paste
                 if(!hasPendingPaste())
-                    Ui.showMessage(WebClient.labels[18]);
+                    Ui.showMessage(WebClient.fileManagerLabels[18]);
                 else
                     new Worker(5, this).start();
                 return;
@@ -386,7 +386,7 @@ public final class FileBrowser extends Page
                     // is current, under the same name.
                     copySourcePath = getSelectedPath();
                     copyFileName = getSelectedName();
-                    Ui.showMessage(WebClient.labels[17]);
+                    Ui.showMessage(WebClient.fileManagerLabels[17]);
                     return;
                 }
                 
@@ -408,7 +408,7 @@ public final class FileBrowser extends Page
                     form.setType(1);
                     form.begin();
                     form.beginBody();
-                    form.setTitle(WebClient.labels[7]);
+                    form.setTitle(WebClient.fileManagerLabels[7]);
                     form.addText(getSelectedPath().toCharArray());
                     form.addLineBreak();
                     form.addInput(0, "n", null, getSelectedName(), AppSettings.fontSize, 4, 512, -1, 2, 1, false);
@@ -445,37 +445,37 @@ public final class FileBrowser extends Page
                     form.setName(new StringBuffer().append("ext:fls").append("-attribute").toString());
                     form.begin();
                     form.beginBody();
-                    form.setTitle(WebClient.labels[9]);
+                    form.setTitle(WebClient.fileManagerLabels[9]);
                     form.setStyle(3, 0x1874cd);
                     form.beginSpan();
-                    form.addText(Utils.format(WebClient.labels[16], ":").toCharArray());
+                    form.addText(Utils.format(WebClient.fileManagerLabels[16], ":").toCharArray());
                     form.endBlock();
                     form.addText(getSelectedName().toCharArray());
                     form.addLineBreak();
                     form.setStyle(3, 0x1874cd);
                     form.beginSpan();
-                    form.addText(Utils.format(WebClient.labels[10], ":").toCharArray());
+                    form.addText(Utils.format(WebClient.fileManagerLabels[10], ":").toCharArray());
                     form.endBlock();
                     form.addText(currentPath.toCharArray());
                     form.addLineBreak();
                     pwr = FileAccess.open(getSelectedPath(), 3);
                     form.setStyle(3, 0x63b8ff);
                     form.beginSpan();
-                    form.addText(Utils.format(WebClient.labels[11], ":").toCharArray());
+                    form.addText(Utils.format(WebClient.fileManagerLabels[11], ":").toCharArray());
                     form.endBlock();
                     form.addText(Utils.formatSize((long)(int)(pwr.isDirectory() ? pwr.directorySize() : pwr.fileSize())).toCharArray());
                     form.addSeparator();
-                    form.addText(Utils.format(WebClient.labels[12], ":").toCharArray());
+                    form.addText(Utils.format(WebClient.fileManagerLabels[12], ":").toCharArray());
                     form.addText(Utils.formatDate(-1, pwr.lastModified()).toCharArray());
                     form.addSeparator();
-                    form.addText(Utils.format(WebClient.labels[13], ":").toCharArray());
-                    form.addText((pwr.canRead() ? WebClient.messages[120] : WebClient.messages[121]).toCharArray());
+                    form.addText(Utils.format(WebClient.fileManagerLabels[13], ":").toCharArray());
+                    form.addText((pwr.canRead() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
                     form.addLineBreak();
-                    form.addText(Utils.format(WebClient.labels[14], ":").toCharArray());
-                    form.addText((pwr.canWrite() ? WebClient.messages[120] : WebClient.messages[121]).toCharArray());
+                    form.addText(Utils.format(WebClient.fileManagerLabels[14], ":").toCharArray());
+                    form.addText((pwr.canWrite() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
                     form.addLineBreak();
-                    form.addText(Utils.format(WebClient.labels[15], ":").toCharArray());
-                    form.addText((pwr.isHidden() ? WebClient.messages[120] : WebClient.messages[121]).toCharArray());
+                    form.addText(Utils.format(WebClient.fileManagerLabels[15], ":").toCharArray());
+                    form.addText((pwr.isHidden() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
                     form.addLineBreak();
                     form.endBlock();
                     form.end();
@@ -526,12 +526,12 @@ public final class FileBrowser extends Page
                         // failure, which never exceeds a limit.
                         if(iDesiredSize != -1 && iDesiredSize < getFileSize(s3))
                         {
-                            screen.showAlert(new String[] {Utils.format(WebClient.messages[130], Utils.formatSize((long)iDesiredSize))}); 
+                            screen.showAlert(new String[] {Utils.format(WebClient.dialogLabels[130], Utils.formatSize((long)iDesiredSize))}); 
                         }
                         else
                         if(Utils.isNotEmpty(s) && Utils.indexOfToken(s, FileAccess.getExtension(s3).substring(1), 0) == -1)
                         {
-                            screen.showAlert(new String[] {WebClient.messages[131]});
+                            screen.showAlert(new String[] {WebClient.dialogLabels[131]});
                         }
                         else
                         {
@@ -610,7 +610,7 @@ public final class FileBrowser extends Page
             if(is != null)
             {
                 byte buf[] = new byte[10240];
-                StringBuffer sb = new StringBuffer(WebClient.statusTexts[24]);
+                StringBuffer sb = new StringBuffer(WebClient.downloadLabels[24]);
                 long size = fromPhoto ? data.length : file.fileSize();
                 int nbytes;
                 // Copying stops early once the progress listener is no longer active. Errors are
@@ -624,7 +624,7 @@ public final class FileBrowser extends Page
                     {
                         // Truncating back to the prefix length reuses the buffer without repeating
                         // earlier counts.
-                        sb.setLength(WebClient.statusTexts[24].length());
+                        sb.setLength(WebClient.downloadLabels[24].length());
                         if(count > 1)
                             sb.append(" [").append(index + 1).append('/').append(count).append("] ");
                         sb.append(Utils.formatSize((long)written)).append('/').append(Utils.formatSize(size));
@@ -1016,7 +1016,7 @@ public final class FileBrowser extends Page
 
     private final void buildMenu(int mode)
     {
-        String as[] = WebClient.labels;
+        String as[] = WebClient.fileManagerLabels;
         menu = new Menu(10, -121, owner);
         if(mode == 1)
         {
@@ -1045,11 +1045,11 @@ public final class FileBrowser extends Page
         {
             if(Utils.platform == 3 && Utils.platformVersion == 1)
             {
-                names[0] = WebClient.labels[41];
+                names[0] = WebClient.fileManagerLabels[41];
                 paths[0] = "Nand/picture/";
-                names[1] = WebClient.labels[42];
+                names[1] = WebClient.fileManagerLabels[42];
                 paths[1] = "Nand/music/";
-                names[2] = WebClient.labels[45];
+                names[2] = WebClient.fileManagerLabels[45];
                 paths[2] = "Nand/video/";
             }
         } else
@@ -1075,7 +1075,7 @@ public final class FileBrowser extends Page
                     names[i] = lastSegment(names[i]);
                     // fall back to built-in labels when the name is missing or not localised
                     if (names[i] == null || (names[i]!=null && names[i].charAt(0) <= 256))
-                        names[i] = WebClient.labels[i + 41]; 
+                        names[i] = WebClient.fileManagerLabels[i + 41]; 
                 } 
 
                 int fileStrSize = file.length();

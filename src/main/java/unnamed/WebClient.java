@@ -191,6 +191,10 @@ public class WebClient extends MIDlet implements HandlerUIIFace
         {
              startupHandler = new StartupHandler(this);
         }
+        else
+        {
+             showCurrentScreen();
+        }
     }
 
 

@@ -112,7 +112,7 @@ final class Phone
     static void select(String name)
     {
         int n = rows().indexOf(name);
-        assertTrue(name + " listed", n >= 0);
+        assertTrue(name + " listed in " + rows() + " at " + top().currentPath, n >= 0);
         Document d = top().screen.getDocument();
         d.selectedIndex = d.nextSelectable(-1, 1);
         for(int i = 0; i < n; i++)
@@ -157,6 +157,7 @@ final class Phone
 
     static File file(String path, int size) throws IOException
     {
+        start();
         File f = new File(ROOTS, path);
         f.getParentFile().mkdirs();
         try(FileOutputStream out = new FileOutputStream(f))

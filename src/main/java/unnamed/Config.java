@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class Config
 {
     /**
-     * Checked by startMainScreen against the five known start-up modes.
+     * startMainScreen goes on only while this is below 5 (AppSettings.checkValue).
      */
     public static int startupValue = 0;
     /**

@@ -16,12 +16,10 @@ public final class MainCanvas extends Canvas
      * 1 once startMainScreen has shown the canvas.
      */
     public int state = 0;
-    private final WebClient midlet;
     private final Vector windows = new Vector();
 
     public MainCanvas(WebClient midlet)
     {
-        this.midlet = midlet;
         setFullScreenMode(true);
         AppSettings.screenWidth = getWidth();
     }

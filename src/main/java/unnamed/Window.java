@@ -246,11 +246,11 @@ public final class Window implements CommandListener
         }
         if(d != null)
         {
-            if(d.fontId != AppSettings.fontSize)
-                d.layout(false, -1);
             g.setClip(0, top, w, h - bar - top);
             try
             {
+                if(d.fontId != AppSettings.fontSize)
+                    d.layout(false, -1);
                 d.paint(p, top, h - bar - top);
             }
             catch(RuntimeException e)

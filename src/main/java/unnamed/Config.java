@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class Config
 {
     /**
-     * startMainScreen goes on only while this is below 5 (AppSettings.checkValue).
+     * startMainScreen ends the MIDlet unless this is 0 to 4 (AppSettings.checkValue).
      */
     public static int startupValue = 0;
     /**

@@ -176,7 +176,7 @@ public final class Document
             byte[] rec = record(l, i);
             int iw = RecordList.readFirst(rec, 5);
             int ih = RecordList.readSecond(rec, 5);
-            Object entry = entries.elementAt(RecordList.readIndex(rec, ItemBuilder.indexOffset, 0));
+            Object entry = entry(rec);
             boolean block = false;
             switch(rec[0])
             {
@@ -242,6 +242,14 @@ public final class Document
         return l.items[i] instanceof byte[] ? (byte[])l.items[i] : ((RecordList)l.items[i]).data;
     }
 
+    /**
+     * The data of a record, from entries.
+     */
+    final Object entry(byte[] rec)
+    {
+        return entries.elementAt(RecordList.readIndex(rec, ItemBuilder.indexOffset, 0));
+    }
+
     public final boolean isSelectable(RecordList l, int i)
     {
         int t = record(l, i)[0];
@@ -263,7 +271,7 @@ public final class Document
     {
         if(selectedIndex < 0 || selectedIndex >= list.count)
             return null;
-        Object entry = entries.elementAt(RecordList.readIndex(record(list, selectedIndex), ItemBuilder.indexOffset, 0));
+        Object entry = entry(record(list, selectedIndex));
         return entry instanceof Input ? (Input)entry : null;
     }
 
@@ -303,7 +311,7 @@ public final class Document
             int h = RecordList.readSecond(rec, 5);
             if(y + h < 0 || y > height)
                 continue;
-            Object entry = entries.elementAt(RecordList.readIndex(rec, ItemBuilder.indexOffset, 0));
+            Object entry = entry(rec);
             if(i == selectedIndex)
             {
                 p.setColor(Config.colors[252]);

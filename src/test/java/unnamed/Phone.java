@@ -102,7 +102,7 @@ final class Phone
         List<String> names = new ArrayList<>();
         for(int i = 0; i < d.list.count; i++)
             if(d.isSelectable(d.list, i))
-                names.add((String)((Object[])d.entries.elementAt(RecordList.readIndex(Document.record(d.list, i), ItemBuilder.indexOffset, 0)))[0]);
+                names.add((String)((Object[])d.entry(Document.record(d.list, i)))[0]);
         return names;
     }
 

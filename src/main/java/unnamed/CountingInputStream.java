@@ -53,11 +53,12 @@ public final class CountingInputStream extends InputStream {
             throw new EOFException();
         }
         if (!Utils.hasFlag(this.mode, 1)) {
-            if (this.byteCounter != null) {
+            int c = this.source.read();
+            if (c >= 0 && this.byteCounter != null) {
                 int[] counter = this.byteCounter;
                 counter[0] = counter[0] + 1;
             }
-            return this.source.read();
+            return c;
         }
         // In buffered mode, remaining is the number of unread bytes in the buffer. It is refilled
         // with up to 512 bytes only when empty.
@@ -82,8 +83,13 @@ public final class CountingInputStream extends InputStream {
 
     public final int read(byte[] b, int off, int len) throws IOException {
         if (this.limited == (byte) 1) {
-            int bytesRead = this.source.read(b, off, len);
-            this.remaining -= bytesRead;
+            if (this.remaining <= 0) {
+                throw new EOFException();
+            }
+            int bytesRead = this.source.read(b, off, Math.min(len, this.remaining));
+            if (bytesRead > 0) {
+                this.remaining -= bytesRead;
+            }
             return bytesRead;
         }
         if (!Utils.hasFlag(this.mode, 1)) {
@@ -95,8 +101,9 @@ public final class CountingInputStream extends InputStream {
             return bytesRead2;
         }
         int totalRead = 0;
-        // Bytes already buffered are copied out first. The rest is read straight from the source
-        // into b without going through the buffer.
+        // Bytes already buffered are copied out first. Only when there were none is the source
+        // read, straight into b without going through the buffer, so the call does not wait for
+        // more than the bytes that are already there.
         if (this.remaining > 0) {
             int chunk = Math.min(this.remaining, len);
             System.arraycopy(this.buffer, this.bufferPosition, b, off, chunk);
@@ -106,11 +113,10 @@ public final class CountingInputStream extends InputStream {
             off += chunk;
             len -= chunk;
         }
-        while (len > 0) {
+        while (len > 0 && totalRead == 0) {
             int bytesRead3 = this.source.read(b, off, len);
             if (bytesRead3 < 0) {
-                // Returns -1 only when no bytes were copied; otherwise it returns the partial
-                // total.
+                // Returns -1 only when no bytes were copied.
                 return totalRead == 0 ? -1 : totalRead;
             }
             if (this.byteCounter != null) {

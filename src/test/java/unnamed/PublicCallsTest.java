@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +82,25 @@ public class PublicCallsTest
         catch(EOFException expected)
         {
         }
+        in = new CountingInputStream(new ByteArrayInputStream(new byte[] { 7, 8, 9 }), 2);
+        assertEquals(2, in.read(new byte[10], 0, 10));
+        try
+        {
+            in.read(new byte[10], 0, 10);
+            fail();
+        }
+        catch(EOFException expected)
+        {
+        }
+    }
+
+    @Test(timeout = 5000)
+    public void bufferedReadReturnsWhatHasArrivedWithoutWaitingForMore() throws Exception
+    {
+        PipedOutputStream peer = new PipedOutputStream();
+        CountingInputStream in = new CountingInputStream(new PipedInputStream(peer));
+        peer.write(new byte[] { 1, 2, 3 });
+        assertEquals(3, in.read(new byte[10], 0, 10));
     }
 
     @Test
@@ -92,7 +113,8 @@ public class PublicCallsTest
         buffered.byteCounter = counter;
         assertEquals(200, buffered.read());
         assertEquals(512, counter[0]);
-        assertEquals(599, buffered.read(new byte[700], 0, 700));
+        assertEquals(511, buffered.read(new byte[700], 0, 700));
+        assertEquals(88, buffered.read(new byte[700], 0, 700));
         assertEquals(600, counter[0]);
 
         CountingInputStream plain = new CountingInputStream(new ByteArrayInputStream(data));

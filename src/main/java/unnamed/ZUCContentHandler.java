@@ -15,7 +15,7 @@ public class ZUCContentHandler
     public static boolean openViaRegistry(String path) {
         try {
             String url = "file://" + path;
-            Registry registry = Registry.getRegistry("WebClient");
+            Registry registry = Registry.getRegistry(WebClient.class.getName());
             Invocation invocation = new Invocation(url);
             registry.invoke(invocation);
             return true;

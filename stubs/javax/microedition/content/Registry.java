@@ -20,7 +20,17 @@ public class Registry
     {
         if(classname == null)
             throw new NullPointerException();
-        return new Registry(classname);
+        try
+        {
+            // As on the phone, only an application's MIDlet class, by its fully qualified name, has
+            // a registry.
+            if(javax.microedition.midlet.MIDlet.class.isAssignableFrom(Class.forName(classname)))
+                return new Registry(classname);
+        }
+        catch(ClassNotFoundException e)
+        {
+        }
+        throw new IllegalArgumentException(classname);
     }
 
     public boolean invoke(Invocation invocation) throws IOException

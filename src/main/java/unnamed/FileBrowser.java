@@ -463,7 +463,7 @@ public final class FileBrowser extends Page
                     form.beginSpan();
                     form.addText(Utils.format(WebClient.fileManagerLabels[11], ":").toCharArray());
                     form.endBlock();
-                    form.addText(Utils.formatSize((long)(int)(pwr.isDirectory() ? pwr.directorySize() : pwr.fileSize())).toCharArray());
+                    form.addText(Utils.formatSize(pwr.isDirectory() ? pwr.directorySize() : pwr.fileSize()).toCharArray());
                     form.addSeparator();
                     form.addText(Utils.format(WebClient.fileManagerLabels[12], ":").toCharArray());
                     form.addText(Utils.formatDate(-1, pwr.lastModified()).toCharArray());
@@ -482,7 +482,10 @@ public final class FileBrowser extends Page
                     screen.show(form);
                     screen.setSoftKeys(null, cancelCommand);
                 }
-                catch(Exception e) {}
+                catch(Exception e)
+                {
+                    Ui.showError();
+                }
                 finally
                 {
                     try
@@ -833,6 +836,8 @@ public final class FileBrowser extends Page
      */
     private final int getSelectedAttr() {
         byte aScriptFileRecord[] = getSelectedData();
+        if(aScriptFileRecord == null)
+            return -1;
         Object aoEntry[] = (Object[])getSelectedEntry(aScriptFileRecord);
         byte aAttr[] = (byte[])aoEntry[2];
 
@@ -1132,6 +1137,11 @@ public final class FileBrowser extends Page
             varFS = FileAccess.open(file, 3);
             return varFS.fileSize();
         } catch(Exception e) {}
+        finally
+        {
+            if(varFS != null && !varFS.isClosed())
+                varFS.close();
+        }
         return -1L;
     }
     

@@ -84,6 +84,7 @@ public class WebClient extends MIDlet implements HandlerUIIFace
                  if(settings.checkValue(Config.startupValue, 5) < 0)
                   {
                                 notifyDestroyed();
+                                return;
                  }
                 mainScreen = new MainCanvas(this);
                  // One result is written to the local, this MIDlet's field and the canvas field,

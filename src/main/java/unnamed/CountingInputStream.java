@@ -24,7 +24,7 @@ public final class CountingInputStream extends InputStream {
      * Bit 1 turns on the 512-byte buffering, and bit 2 adds the count to AppSettings.trafficBytes
      * on close.
      */
-    public byte mode = (byte) 1;
+    public byte mode = 1;
     /**
      * A one-element array supplied by the caller; while it is null, nothing is counted.
      */
@@ -33,7 +33,7 @@ public final class CountingInputStream extends InputStream {
     public CountingInputStream(InputStream source, int contentLength) {
         this.remaining = contentLength;
         this.source = source;
-        this.limited = (byte) 1;
+        this.limited = 1;
     }
 
     public CountingInputStream(InputStream source) {
@@ -45,7 +45,7 @@ public final class CountingInputStream extends InputStream {
     public final int read() throws IOException {
         // In limited mode, remaining starts at the content length. At zero, the method throws
         // EOFException instead of returning -1.
-        if (this.limited == (byte) 1) {
+        if (this.limited == 1) {
             if (this.remaining > 0) {
                 this.remaining--;
                 return this.source.read();
@@ -55,8 +55,7 @@ public final class CountingInputStream extends InputStream {
         if (!Utils.hasFlag(this.mode, 1)) {
             int c = this.source.read();
             if (c >= 0 && this.byteCounter != null) {
-                int[] counter = this.byteCounter;
-                counter[0] = counter[0] + 1;
+                this.byteCounter[0]++;
             }
             return c;
         }
@@ -66,23 +65,19 @@ public final class CountingInputStream extends InputStream {
             this.bufferPosition = 0;
             this.remaining = this.source.read(this.buffer, 0, defaultBufferSize);
             if (this.remaining > 0 && this.byteCounter != null) {
-                int[] counter = this.byteCounter;
-                counter[0] = counter[0] + this.remaining;
+                this.byteCounter[0] += this.remaining;
             }
             if (this.remaining < 0) {
                 return -1;
             }
         }
         this.remaining--;
-        byte[] b = this.buffer;
-        int bufferPosition = this.bufferPosition;
-        this.bufferPosition = bufferPosition + 1;
         // Masking with 255 turns byte -1 into 255, so data is never mistaken for end of stream.
-        return b[bufferPosition] & 255;
+        return this.buffer[this.bufferPosition++] & 255;
     }
 
     public final int read(byte[] b, int off, int len) throws IOException {
-        if (this.limited == (byte) 1) {
+        if (this.limited == 1) {
             if (this.remaining <= 0) {
                 throw new EOFException();
             }
@@ -93,12 +88,11 @@ public final class CountingInputStream extends InputStream {
             return bytesRead;
         }
         if (!Utils.hasFlag(this.mode, 1)) {
-            int bytesRead2 = this.source.read(b, off, len);
-            if (bytesRead2 > 0 && this.byteCounter != null) {
-                int[] counter = this.byteCounter;
-                counter[0] = counter[0] + bytesRead2;
+            int bytesRead = this.source.read(b, off, len);
+            if (bytesRead > 0 && this.byteCounter != null) {
+                this.byteCounter[0] += bytesRead;
             }
-            return bytesRead2;
+            return bytesRead;
         }
         int totalRead = 0;
         // Bytes already buffered are copied out first. Only when there were none is the source
@@ -107,25 +101,24 @@ public final class CountingInputStream extends InputStream {
         if (this.remaining > 0) {
             int chunk = Math.min(this.remaining, len);
             System.arraycopy(this.buffer, this.bufferPosition, b, off, chunk);
-            totalRead = chunk + 0;
+            totalRead = chunk;
             this.remaining -= chunk;
             this.bufferPosition += chunk;
             off += chunk;
             len -= chunk;
         }
         while (len > 0 && totalRead == 0) {
-            int bytesRead3 = this.source.read(b, off, len);
-            if (bytesRead3 < 0) {
+            int bytesRead = this.source.read(b, off, len);
+            if (bytesRead < 0) {
                 // Returns -1 only when no bytes were copied.
                 return totalRead == 0 ? -1 : totalRead;
             }
             if (this.byteCounter != null) {
-                int[] counter = this.byteCounter;
-                counter[0] = counter[0] + bytesRead3;
+                this.byteCounter[0] += bytesRead;
             }
-            totalRead += bytesRead3;
-            off += bytesRead3;
-            len -= bytesRead3;
+            totalRead += bytesRead;
+            off += bytesRead;
+            len -= bytesRead;
         }
         return totalRead;
     }
@@ -139,7 +132,7 @@ public final class CountingInputStream extends InputStream {
         // Clearing bit 2 after adding means a second close cannot add the same bytes to the
         // traffic total again.
         if (Utils.hasFlag(this.mode, 2) && this.byteCounter != null && this.byteCounter[0] > 0) {
-            AppSettings.trafficBytes = AppSettings.trafficBytes + this.byteCounter[0];
+            AppSettings.trafficBytes += this.byteCounter[0];
             this.mode = (byte) Utils.clearFlag(this.mode, 2);
         }
         if (this.source != null) {

@@ -102,7 +102,7 @@ public class WebClient extends MIDlet implements HandlerUIIFace
                 settings.start(sessionEnabled || forceUpdate || !AppInfo.version.equals(AppSettings.storedVersion));
 
          }
-        catch(Throwable localThrowable) 
+        catch(Throwable e) 
         {
                 // Any failure in the steps above, including Errors, leaves the settings screen
                 // current.
@@ -544,8 +544,8 @@ public class WebClient extends MIDlet implements HandlerUIIFace
 
 	public static final String[] locationPrompt = { "Sampean tiyang pundi wa?" };
 	/**
-	 * Explicit short casts; same index order as regionNames.
+	 * Same index order as regionNames.
 	 */
-	public static final short[] countryCodes = { (short) 0x4009, (short) 0x3809, (short) 0x0409, (short) 0x0409 };
+	public static final short[] countryCodes = { 0x4009, 0x3809, 0x0409, 0x0409 };
 	public static final String[] localeCodes = { "en-in", "en-id", "en-us", "en-us" };
 }

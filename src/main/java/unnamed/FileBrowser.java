@@ -99,13 +99,13 @@ public final class FileBrowser extends Page
     public final void loadDirectory(Document form, String dir)
     {
         String as[] = null;
-        FileAccess pwr = null;
+        FileAccess folder = null;
         try {
             if (!"/".equals(dir)) {
-                pwr = FileAccess.open(dir, 3);
+                folder = FileAccess.open(dir, 3);
                 try {
-                    if (pwr != null) {
-                        as = pwr.list();
+                    if (folder != null) {
+                        as = folder.list();
                     }
                 }
                 catch (Exception e){
@@ -152,8 +152,8 @@ public final class FileBrowser extends Page
             // Usable row width is the screen minus the margin on both sides; e.g. 240 - 2*4 = 232.
             int width = AppSettings.screenWidth - (form.margin << 1);
             // Row height is the font height plus 4 pixels of padding.
-            int iw = Utils.fontHeight(AppSettings.fontSize);
-            iw += 4;
+            int rowHeight = Utils.fontHeight(AppSettings.fontSize);
+            rowHeight += 4;
 
             form.offset = 0;
 
@@ -161,10 +161,10 @@ public final class FileBrowser extends Page
             {
                 // The parent row has flags 3: flag 1 bars it from Copy, and flag 2 makes
                 // openSelected go up and isWritable return false.
-                ItemBuilder.addItem(form, 57, width, iw, new Object[]{"..", "..", new byte[]{1, 3} });
+                ItemBuilder.addItem(form, 57, width, rowHeight, new Object[]{"..", "..", new byte[]{1, 3} });
             }else{
                 for (int i=0; i < rootEntries.size(); i++) {
-                    ItemBuilder.addItem(form, 57, width, iw, (Object[])rootEntries.elementAt(i));
+                    ItemBuilder.addItem(form, 57, width, rowHeight, (Object[])rootEntries.elementAt(i));
                 }
             }
 
@@ -189,7 +189,7 @@ public final class FileBrowser extends Page
                         // folder and 0 a file; folders get flags 1 and files flags 0.
                         Object aoData[] = {s, s, new byte[]{(byte)(bTerminalEntry ? 0 : 1), 
                                                             (byte)(bTerminalEntry ? 0 : 1)}};
-                        ItemBuilder.addItem(form, 57, width, iw, aoData);
+                        ItemBuilder.addItem(form, 57, width, rowHeight, aoData);
                     }
                 }
             } else {
@@ -210,7 +210,7 @@ public final class FileBrowser extends Page
 
                                 Object aoData[] = {s, s, new byte[]{(byte)(bTerminalEntry ? 0 : 1),
                                                                     (byte)(bTerminalEntry ? 0 : 1)}};
-                                ItemBuilder.addItem(form, 57, width, iw, aoData);
+                                ItemBuilder.addItem(form, 57, width, rowHeight, aoData);
                             }
                         }
                     }
@@ -235,8 +235,8 @@ public final class FileBrowser extends Page
         finally {
             screen.repaint();
             try { 
-                if (pwr != null && !pwr.isClosed())
-                    pwr.close(); 
+                if (folder != null && !folder.isClosed())
+                    folder.close(); 
             } catch (Exception e){  }
         }
     }
@@ -373,14 +373,14 @@ public final class FileBrowser extends Page
             case 23: // Copy
             {
                 int iAttr = getSelectedAttr();
-                int isWritable = 0;
+                int isFile = 0;
                 if(iAttr == -1)
-                    isWritable = 0;
+                    isFile = 0;
                 // Only entries without flag 1 (plain files) can be copied. Folders and the parent
                 // row carry flag 1.
                 if(!Utils.hasFlag(iAttr, 1))
-                    isWritable = 1;
-                if(isWritable!=0)
+                    isFile = 1;
+                if(isFile!=0)
                 {
                     // Copy only records the source. pasteFile writes it later into whatever folder
                     // is current, under the same name.
@@ -439,7 +439,7 @@ public final class FileBrowser extends Page
                 
                 Document form = Document.create();
                 form.setType(1);
-                FileAccess pwr = null;
+                FileAccess file = null;
                 try
                 {
                     form.setName(new StringBuffer().append("ext:fls").append("-attribute").toString());
@@ -458,24 +458,24 @@ public final class FileBrowser extends Page
                     form.endBlock();
                     form.addText(currentPath.toCharArray());
                     form.addLineBreak();
-                    pwr = FileAccess.open(getSelectedPath(), 3);
+                    file = FileAccess.open(getSelectedPath(), 3);
                     form.setStyle(3, 0x63b8ff);
                     form.beginSpan();
                     form.addText(Utils.format(WebClient.fileManagerLabels[11], ":").toCharArray());
                     form.endBlock();
-                    form.addText(Utils.formatSize(pwr.isDirectory() ? pwr.directorySize() : pwr.fileSize()).toCharArray());
+                    form.addText(Utils.formatSize(file.isDirectory() ? file.directorySize() : file.fileSize()).toCharArray());
                     form.addSeparator();
                     form.addText(Utils.format(WebClient.fileManagerLabels[12], ":").toCharArray());
-                    form.addText(Utils.formatDate(-1, pwr.lastModified()).toCharArray());
+                    form.addText(Utils.formatDate(-1, file.lastModified()).toCharArray());
                     form.addSeparator();
                     form.addText(Utils.format(WebClient.fileManagerLabels[13], ":").toCharArray());
-                    form.addText((pwr.canRead() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
+                    form.addText((file.canRead() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
                     form.addLineBreak();
                     form.addText(Utils.format(WebClient.fileManagerLabels[14], ":").toCharArray());
-                    form.addText((pwr.canWrite() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
+                    form.addText((file.canWrite() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
                     form.addLineBreak();
                     form.addText(Utils.format(WebClient.fileManagerLabels[15], ":").toCharArray());
-                    form.addText((pwr.isHidden() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
+                    form.addText((file.isHidden() ? WebClient.dialogLabels[120] : WebClient.dialogLabels[121]).toCharArray());
                     form.addLineBreak();
                     form.endBlock();
                     form.end();
@@ -490,10 +490,10 @@ public final class FileBrowser extends Page
                 {
                     try
                     {
-                        if(pwr != null && !pwr.isClosed())
+                        if(file != null && !file.isClosed())
                         {
-                            pwr.close();
-                            pwr = null;
+                            file.close();
+                            file = null;
                         }
                     }
                     catch(Exception e) { }
@@ -513,8 +513,8 @@ public final class FileBrowser extends Page
                     return;
                 
                 int iAttr = getSelectedAttr();
-                int isWritable = iAttr == -1 ? 0 : (!Utils.hasFlag(iAttr, 1) ? 1 : 0);
-                if(isWritable == 0)
+                int isFile = iAttr == -1 ? 0 : (!Utils.hasFlag(iAttr, 1) ? 1 : 0);
+                if(isFile == 0)
                     return;
                 
                 if(mode == 2)
@@ -665,22 +665,22 @@ public final class FileBrowser extends Page
         InputStream dis = null;
         OutputStream os = null;
         byte buf[] = null;
-        FileAccess pwrTarget = null;
-        FileAccess pwrSource = null;
+        FileAccess target = null;
+        FileAccess source = null;
         boolean ok = false;
         try
         {
             String s1 = new StringBuffer().append(currentPath).append(copyFileName).toString();
-            pwrTarget = FileAccess.open(s1, 3);
-            pwrSource = FileAccess.open(copySourcePath, 3);
+            target = FileAccess.open(s1, 3);
+            source = FileAccess.open(copySourcePath, 3);
             
             // The target is created when absent; if it exists, its contents are written over. The
             // copy source is kept, so the same file can be pasted again.
-            if(pwrTarget.exists() == false)
-                pwrTarget.create();
+            if(target.exists() == false)
+                target.create();
             
-            dis = pwrSource.openInputStream();
-            os = pwrTarget.openOutputStream();
+            dis = source.openInputStream();
+            os = target.openOutputStream();
             
             buf = new byte[1024];
             int nbytes = 0;
@@ -698,8 +698,8 @@ public final class FileBrowser extends Page
         finally {
             try { if(dis != null){ dis.close(); dis = null;} } catch(Exception e) { }
             try { if(os  != null){ os.close();  os = null;}  } catch(Exception e) { }
-            try { if(pwrSource != null && !pwrSource.isClosed()){ pwrSource.close(); pwrSource = null;}  } catch(Exception e) { }
-            try { if(pwrTarget != null && !pwrTarget.isClosed()){ pwrTarget.close();  pwrTarget = null;}  } catch(Exception e) { }
+            try { if(source != null && !source.isClosed()){ source.close(); source = null;}  } catch(Exception e) { }
+            try { if(target != null && !target.isClosed()){ target.close();  target = null;}  } catch(Exception e) { }
         }
         
         return ok;
@@ -722,7 +722,7 @@ public final class FileBrowser extends Page
     
     public static boolean renameFile(String old, String newName)
     {
-        FileAccess pwrs = null;
+        FileAccess file = null;
         boolean ok = false;
 
         try
@@ -732,15 +732,15 @@ public final class FileBrowser extends Page
                 // New names are capped at 200 characters, even though the rename input allows 512.
                 if(newName.length() > 200)
                     newName = newName.substring(0, 200);
-                pwrs = FileAccess.open(old, 3);
-                pwrs.rename(newName);
+                file = FileAccess.open(old, 3);
+                file.rename(newName);
                 ok = true;
             }
         }
         catch (Exception e) { ok = false; }
         finally
         {
-            try{ if(pwrs  != null && !pwrs.isClosed()) {pwrs.close(); pwrs = null;}} catch(Exception e) {} 
+            try{ if(file  != null && !file.isClosed()) {file.close(); file = null;}} catch(Exception e) {} 
         }
         
         
@@ -762,21 +762,21 @@ public final class FileBrowser extends Page
         }
     }
     
-    public static boolean deleteFile(String file)
+    public static boolean deleteFile(String path)
     {
-        FileAccess pwrd = null;
+        FileAccess file = null;
         boolean ok = true;
 
         try {
-            pwrd = FileAccess.open(file, 3);
-            pwrd.delete();
+            file = FileAccess.open(path, 3);
+            file.delete();
         }
         catch(Exception e) { 
             ok=false; 
         }
         finally
         {
-            try { if(pwrd != null && !pwrd.isClosed()){ pwrd.close(); pwrd = null;}  } catch(Exception e) { }
+            try { if(file != null && !file.isClosed()){ file.close(); file = null;}  } catch(Exception e) { }
         }
 
         return ok;
@@ -835,10 +835,10 @@ public final class FileBrowser extends Page
      * Returns the flags byte of the selected row; the callers treat -1 as "no attributes".
      */
     private final int getSelectedAttr() {
-        byte aScriptFileRecord[] = getSelectedData();
-        if(aScriptFileRecord == null)
+        byte record[] = getSelectedData();
+        if(record == null)
             return -1;
-        Object aoEntry[] = (Object[])getSelectedEntry(aScriptFileRecord);
+        Object aoEntry[] = (Object[])getSelectedEntry(record);
         byte aAttr[] = (byte[])aoEntry[2];
 
         return aAttr[1];
@@ -860,19 +860,19 @@ public final class FileBrowser extends Page
              form.isSelectable(grid, iRow)==false))
             return null;
 
-        byte[] aScriptFileRecord = null;
+        byte[] record = null;
         if (grid != null && iRow != -1)
-            aScriptFileRecord = grid.items[iRow] instanceof byte[] ? (byte[])grid.items[iRow] : ((RecordList)grid.items[iRow]).data;
+            record = grid.items[iRow] instanceof byte[] ? (byte[])grid.items[iRow] : ((RecordList)grid.items[iRow]).data;
 
-        return aScriptFileRecord;
+        return record;
     }
 
     /**
      * The record stores an index into form.entries at ItemBuilder.indexOffset.
      */
-    private Object getSelectedEntry(byte aScriptFileRecord[]) {
+    private Object getSelectedEntry(byte record[]) {
         Document form = screen.getDocument();
-        int iSel = RecordList.readIndex(aScriptFileRecord, ItemBuilder.indexOffset, 0);
+        int iSel = RecordList.readIndex(record, ItemBuilder.indexOffset, 0);
 
         return (Object[])form.entries.elementAt(iSel);
     }
@@ -884,12 +884,12 @@ public final class FileBrowser extends Page
      */
     private boolean openSelected()
     {
-        byte aScriptFileRecord[] = getSelectedData();
-        if(aScriptFileRecord == null)
+        byte record[] = getSelectedData();
+        if(record == null)
             return true;
-        if(aScriptFileRecord[0] != 57)
+        if(record[0] != 57)
             return false;
-        Object aoEntry[] = (Object[])getSelectedEntry(aScriptFileRecord);
+        Object aoEntry[] = (Object[])getSelectedEntry(record);
         byte aAttr[] = (byte[])aoEntry[2];
         
         // Folder rows either go up (flag 2, the parent row) or descend into the folder's path
@@ -911,8 +911,8 @@ public final class FileBrowser extends Page
             else
             if(mode == 0 && (AppSettings.canOpenFiles() || kind == 1))
             {
-                FileOpener menu = new FileOpener(owner);
-                menu.open(getSelectedPath(), this);
+                FileOpener opener = new FileOpener(owner);
+                opener.open(getSelectedPath(), this);
             }
         }
         return true;
@@ -975,8 +975,8 @@ public final class FileBrowser extends Page
         if(form == null)
             form = Document.create();
         
-        Object _Params[] = new Object[] {this, form, var};
-        new Worker(20, _Params).start();
+        Object params[] = new Object[] {this, form, var};
+        new Worker(20, params).start();
         screen.show(form);
     }
 
@@ -1131,16 +1131,16 @@ public final class FileBrowser extends Page
         return retValue;
     }
     
-    private static long getFileSize(String file) { FileAccess varFS = null;
+    private static long getFileSize(String path) { FileAccess file = null;
         try
         {
-            varFS = FileAccess.open(file, 3);
-            return varFS.fileSize();
+            file = FileAccess.open(path, 3);
+            return file.fileSize();
         } catch(Exception e) {}
         finally
         {
-            if(varFS != null && !varFS.isClosed())
-                varFS.close();
+            if(file != null && !file.isClosed())
+                file.close();
         }
         return -1L;
     }

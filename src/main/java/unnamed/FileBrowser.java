@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class FileBrowser extends Page
@@ -311,7 +313,7 @@ public final class FileBrowser extends Page
 
     private String getSelectedName()
     {
-        return (String)((Object[])getSelectedEntry(getSelectedData()))[0];
+        return (String)getSelectedEntry(getSelectedData())[0];
     }
 
     public final void onAction(byte b)
@@ -529,7 +531,7 @@ public final class FileBrowser extends Page
                         // failure, which never exceeds a limit.
                         if(iDesiredSize != -1 && iDesiredSize < getFileSize(s3))
                         {
-                            screen.showAlert(new String[] {Utils.format(WebClient.dialogLabels[130], Utils.formatSize((long)iDesiredSize))}); 
+                            screen.showAlert(new String[] {Utils.format(WebClient.dialogLabels[130], Utils.formatSize(iDesiredSize))}); 
                         }
                         else
                         if(Utils.isNotEmpty(s) && Utils.indexOfToken(s, FileAccess.getExtension(s3).substring(1), 0) == -1)
@@ -630,7 +632,7 @@ public final class FileBrowser extends Page
                         sb.setLength(WebClient.downloadLabels[24].length());
                         if(count > 1)
                             sb.append(" [").append(index + 1).append('/').append(count).append("] ");
-                        sb.append(Utils.formatSize((long)written)).append('/').append(Utils.formatSize(size));
+                        sb.append(Utils.formatSize(written)).append('/').append(Utils.formatSize(size));
                         String text = sb.toString();
                         if(progress.isActive())
                             progress.setStatus(text);
@@ -814,7 +816,7 @@ public final class FileBrowser extends Page
             // 53 is the '5' key code. When openSelected does not take the key, it falls through to
             // the screen.
             case 8:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if(openSelected())
                     return;
                 
@@ -838,7 +840,7 @@ public final class FileBrowser extends Page
         byte record[] = getSelectedData();
         if(record == null)
             return -1;
-        Object aoEntry[] = (Object[])getSelectedEntry(record);
+        Object aoEntry[] = getSelectedEntry(record);
         byte aAttr[] = (byte[])aoEntry[2];
 
         return aAttr[1];
@@ -870,7 +872,7 @@ public final class FileBrowser extends Page
     /**
      * The record stores an index into form.entries at ItemBuilder.indexOffset.
      */
-    private Object getSelectedEntry(byte record[]) {
+    private Object[] getSelectedEntry(byte record[]) {
         Document form = screen.getDocument();
         int iSel = RecordList.readIndex(record, ItemBuilder.indexOffset, 0);
 
@@ -889,7 +891,7 @@ public final class FileBrowser extends Page
             return true;
         if(record[0] != 57)
             return false;
-        Object aoEntry[] = (Object[])getSelectedEntry(record);
+        Object aoEntry[] = getSelectedEntry(record);
         byte aAttr[] = (byte[])aoEntry[2];
         
         // Folder rows either go up (flag 2, the parent row) or descend into the folder's path
@@ -1004,9 +1006,9 @@ public final class FileBrowser extends Page
         } else 
         if(aAttr[0] == 0)
             img = Config.getImage(28);
-        // Anchor 20 is TOP | LEFT, so x and iconY give the icon's top-left corner.
+        // x and iconY give the icon's top-left corner.
         if(img!=null)
-            g.drawImage(img, x, iconY, 20);
+            g.drawImage(img, x, iconY, Graphics.TOP | Graphics.LEFT);
 
         g.setColor(Config.colors[250]);
         // Text starts 15 pixels right of the icon's x (13 for the icon plus a 2-pixel gap), and

@@ -110,8 +110,8 @@ public final class CountingInputStream extends InputStream {
         while (len > 0 && totalRead == 0) {
             int bytesRead = this.source.read(b, off, len);
             if (bytesRead < 0) {
-                // Returns -1 only when no bytes were copied.
-                return totalRead == 0 ? -1 : totalRead;
+                // The loop runs only while nothing was copied, so the end of the stream is -1.
+                return -1;
             }
             if (this.byteCounter != null) {
                 this.byteCounter[0] += bytesRead;
